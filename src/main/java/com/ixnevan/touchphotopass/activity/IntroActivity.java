@@ -53,7 +53,7 @@ public class IntroActivity extends FragmentActivity {
                 if(position + 1 == introPagerAdapter.getCount()){
                     binding.btnArrow.setVisibility(View.GONE);
                 } else {
-                    binding.btnArrow.setVisibility(View.GONE);
+                    binding.btnArrow.setVisibility(View.VISIBLE);
                 }
             }
 
