@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class CountOfUsesTest {
         LockDataManager.getInstance(app).setIsSetBackground(true);
         AdmobActivity activity = Robolectric.setupActivity(AdmobActivity.class);
         assertTrue(activity.isFinishing());
-        assertTrue(!LockDataManager.getInstance(app).getIsSetBackground());
+        assertFalse(LockDataManager.getInstance(app).getIsSetBackground());
         return activity;
     }
 
@@ -61,7 +62,7 @@ public class CountOfUsesTest {
         InterstitialAd.setFill(false);
         unlockWithCount(2);
         assertEquals(3, LockDataManager.getInstance(app).getLimitedCount());
-        assertTrue(!AdmobManager.getInstance().isInterstitialAd());
+        assertFalse(AdmobManager.getInstance().isInterstitialAd());
     }
 
     @Test
