@@ -437,6 +437,8 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
     private void playFailSound(CharacterFailData data) {
         if (data.getType() == 3) {
             if (data.getFailSoundId() != -1) {
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(con, R.raw.xylophone);
                 mediaPlayer.start();
             }
@@ -462,7 +464,8 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                 lockView.setEnableTouch(true);
                 isFail = false;
                 settingInitUI();
-                startUpdateDate();
+                if (sleepTimeThread == null && btnReset.getVisibility() != VISIBLE)
+                    startUpdateDate();
             }
         }, 2000);
         if (LockDataManager.getInstance(con).getCharacterData().getExtension() == 22) {

@@ -127,6 +127,16 @@ public class LockScreenActivityTest {
         assertTrue(text(activity, R.id.tvBalloonText_delay_sub).matches("Try again in (29|30) seconds"));
         assertFalse(touch(activity, 0, 23));
         assertEquals(3, LockDataManager.getInstance(app).getFailCount());
+
+        // Once the miss has been shown, the countdown goes on without the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TextView time = activity.findViewById(R.id.tvBalloonText_time);
+        time.setText("");
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", time.getText().toString());
     }
 
     @Test
