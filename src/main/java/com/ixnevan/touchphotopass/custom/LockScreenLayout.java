@@ -128,7 +128,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                     isADLoading = true;
                     return;
                 } else {
-                    if (errorCode == 3) {
+                    if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                         ad_point_calc();
                         GalleryActivity.dispCount(getContext());
                     }
@@ -170,7 +170,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
 
         String[] dateTime = DateManager.getInstance(con).get();
         tvBalloonText_time.setText(dateTime[0]);
-        tvBalloonText_date.setText((dateTime[1]));
+        tvBalloonText_date.setText(dateTime[1]);
 
         tvBalloonText = findViewById(R.id.tvBalloonText);
         tvBalloonTextTop = findViewById(R.id.tvBalloonTextTop);
@@ -243,7 +243,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                     public void run() {
                         try {
                             String pinCode = gMailSender.sendMail();
-                            new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                                 }
                             });
                         } catch (Exception ex) {
-                            new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
@@ -327,7 +327,6 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
 
     public void setOnFinishListener(OnfinishListener finishListener) {
         onFinishListener = finishListener;
-        return;
     }
 
     //실패시 실패 횟수 저장
@@ -516,8 +515,8 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                 public void run() {
                     try {
                         while (true) {
-                            Message msg = mLoginHandler.obtainMessage();
-                            mLoginHandler.sendMessage(msg);
+                            Message msg = mUpdateTimeHandler.obtainMessage();
+                            mUpdateTimeHandler.sendMessage(msg);
                             Thread.sleep(1000);
                             if (isInterrupted())
                                 break;
@@ -551,7 +550,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                             long endTime = LockDataManager.getInstance(con).getFailTime();
 
                             if (endTime < 0) {
-                                new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         stopSleepTime();
@@ -561,7 +560,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
 
                                 long curTime = Calendar.getInstance().getTimeInMillis();
                                 if (curTime > endTime) {
-                                    new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             tvBalloonText_delay.setVisibility(View.GONE);
@@ -574,7 +573,7 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
                                 } else {
                                     int failCount = LockDataManager.getInstance(con).getFailCount();
                                     int second = (int) ((endTime - curTime) / 1000);
-                                    new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (tvBalloonText_delay.getVisibility() == View.GONE) {
@@ -636,11 +635,11 @@ public class LockScreenLayout extends ConstraintLayout implements ForceUpdateChe
         return result;
     }
 
-    final Handler mLoginHandler = new Handler() {
+    final Handler mUpdateTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
-            new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     String[] date = DateManager.getInstance(con).get();
