@@ -166,8 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Only id 0 is stored, so every other id returns null.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   @Override
@@ -197,15 +196,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/activity_gallary_0", com.ixnevan.touchphotopass.R.layout.activity_gallary);
-      sKeys.put("layout/activity_intro_0", com.ixnevan.touchphotopass.R.layout.activity_intro);
-      sKeys.put("layout/activity_main_0", com.ixnevan.touchphotopass.R.layout.activity_main);
-      sKeys.put("layout/activity_menu_character_0", com.ixnevan.touchphotopass.R.layout.activity_menu_character);
-      sKeys.put("layout/activity_pincode_0", com.ixnevan.touchphotopass.R.layout.activity_pincode);
-      sKeys.put("layout/activity_pincode_intro_0", com.ixnevan.touchphotopass.R.layout.activity_pincode_intro);
-      sKeys.put("layout/activity_setting_lock_0", com.ixnevan.touchphotopass.R.layout.activity_setting_lock);
-      sKeys.put("layout/fragment_intro_0", com.ixnevan.touchphotopass.R.layout.fragment_intro);
-      sKeys.put("layout/layout_balloon_0", com.ixnevan.touchphotopass.R.layout.layout_balloon);
+      sKeys.put("layout/activity_gallary_0", R.layout.activity_gallary);
+      sKeys.put("layout/activity_intro_0", R.layout.activity_intro);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_menu_character_0", R.layout.activity_menu_character);
+      sKeys.put("layout/activity_pincode_0", R.layout.activity_pincode);
+      sKeys.put("layout/activity_pincode_intro_0", R.layout.activity_pincode_intro);
+      sKeys.put("layout/activity_setting_lock_0", R.layout.activity_setting_lock);
+      sKeys.put("layout/fragment_intro_0", R.layout.fragment_intro);
+      sKeys.put("layout/layout_balloon_0", R.layout.layout_balloon);
     }
   }
 }
