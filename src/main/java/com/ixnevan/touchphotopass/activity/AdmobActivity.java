@@ -118,7 +118,7 @@ public class AdmobActivity extends AppCompatActivity {
         });
     }
 
-    private void showInterstital() {
+    private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

@@ -14,7 +14,7 @@ public class HelpActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        TextView textViewInfo2 = (TextView) findViewById(R.id.textViewInfo2);
+        TextView textViewInfo2 = findViewById(R.id.textViewInfo2);
         // The reward info string is a format pattern whose placeholder is filled with the stored
         // reward amount.
         textViewInfo2.setText(String.format(getString(R.string.gallery_reward_info), LockDataManager.getInstance(getApplicationContext()).getRewardAmount()));
